@@ -27,7 +27,7 @@ public class SettingActivity extends Activity {
 
 	/**
 	 * Static, so it outlives this activity. It is read from the intent only while null. goBack
-	 * leaves it as an empty string, which routes later goBack calls to HomeActivity.
+	 * sets it back to null, so each opening reads its own intent.
 	 */
 	public static String launchSource = null;
 
@@ -94,7 +94,6 @@ public class SettingActivity extends Activity {
 	 */
 	private int stateArray[] = new int[6];
 	private int replacementHandState = 0;
-	private int replacementHandClicks = 0;
 
 	MySharedPreferences mSp = null;
 	private RelativeLayout instructionLayout;
@@ -291,6 +290,7 @@ public class SettingActivity extends Activity {
 		replacementHandImage.setOnClickListener(new SettingClickListener());
 		languageText.setOnClickListener(new SettingClickListener());
 		keepHighSwitch.setOnClickListener(keepHighClickListener);
+		hdPreviewSwitch.setOnClickListener(hdPreviewClickListener);
 	}
 	
 	
@@ -310,7 +310,7 @@ public class SettingActivity extends Activity {
 			this.launchActivity(this, HomeActivity.class);
 		}
 		
-		launchSource = "";
+		launchSource = null;
 	}
 	
  	
@@ -348,10 +348,8 @@ public class SettingActivity extends Activity {
 	
 	private void toggleReplacementHand(){
 		
-		// The state is the parity of taps in this instance: taps 1, 3 and 5 store 1, taps 2 and 4
-		// store 0.
-		replacementHandClicks++;
-		replacementHandState = replacementHandClicks % 2;
+		// Each tap flips the stored state.
+		replacementHandState = 1 - replacementHandState;
 		if (replacementHandState == 0){
 			replacementHandImage.setImageResource(R.drawable.close_icon);
 		} else {
@@ -531,13 +529,18 @@ public class SettingActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
+			hdPreviewEnabled = !hdPreviewEnabled;
+			hdPreviewSwitch.setImageResource(hdPreviewEnabled ? R.drawable.open_icon : R.drawable.close_icon);
+			mSp.saveHdPreviewEnabled(hdPreviewEnabled);
 		}
 		
 	};
 	private View.OnClickListener keepHighClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			
+			keepHighEnabled = !keepHighEnabled;
+			keepHighSwitch.setImageResource(keepHighEnabled ? R.drawable.open_icon : R.drawable.close_icon);
+			mSp.saveKeepHighEnabled(keepHighEnabled);
 		}
 	};
 	private View.OnClickListener replacementHandClickListener = new View.OnClickListener() {

@@ -109,6 +109,7 @@ public class StartActivity extends Activity {
 	private void initBackground(){
 		
 		backgroundImage = (ImageView)findViewById(R.id.first_home_bg123);
+		backgroundLayout = (RelativeLayout)findViewById(R.id.home_layout);
 		backgroundImage.setOnClickListener(new BackgroundClickListener());
 	}
 	
