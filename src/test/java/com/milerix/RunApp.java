@@ -46,11 +46,18 @@ public class RunApp {
 	}
 
 	/**
+	 * Clicks a view and lets the app handle it.
+	 */
+	static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
 	 * Clicks a view of the screen and returns the screen that the click opened.
 	 */
 	static Activity tap(Activity screen, int id) throws Exception {
-		screen.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(screen.findViewById(id));
 		return next().get();
 	}
 

@@ -1,5 +1,6 @@
 package com.milerix;
 
+import static com.milerix.RunApp.click;
 import static com.milerix.RunApp.launch;
 import static com.milerix.RunApp.next;
 import static com.milerix.RunApp.tap;
@@ -52,11 +53,6 @@ public class SettingActivityTest {
 		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void showsStoredStatesAndLabels() throws Exception {
 		sp.saveParameters(new int[] {3, 4, 0, 0, 0, 0, 0, 0, 0, 0});
@@ -74,8 +70,8 @@ public class SettingActivityTest {
 	@Test
 	public void autoSaveAndManualTapsFlipAndPersist() throws Exception {
 		Activity settings = openFromHome();
-		click(settings, R.id.lw_auto_saveImage);
-		click(settings, R.id.lw_manual_image);
+		click(settings.findViewById(R.id.lw_auto_saveImage));
+		click(settings.findViewById(R.id.lw_manual_image));
 		for (int round = 0; round < 2; round++) {
 			assertEquals(R.drawable.open_icon, icon(settings, R.id.lw_auto_saveImage));
 			assertEquals(R.drawable.open_icon, icon(settings, R.id.lw_manual_image));
@@ -89,7 +85,7 @@ public class SettingActivityTest {
 		Activity settings = openFromHome();
 		for (int expected : new int[] {R.drawable.open_icon, R.drawable.close_icon}) {
 			for (int id : switches) {
-				click(settings, id);
+				click(settings.findViewById(id));
 				assertEquals(expected, icon(settings, id));
 			}
 			settings = reopen(settings);
@@ -102,17 +98,15 @@ public class SettingActivityTest {
 	@Test
 	public void resetStoresDefaultsOnOkOnly() throws Exception {
 		Activity settings = openFromHome();
-		click(settings, R.id.lw_clean_parameters);
+		click(settings.findViewById(R.id.lw_clean_parameters));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
 		assertFalse(dialog.isShowing());
 		assertNull(next());
 		assertArrayEquals(new int[10], sp.getSettingStates());
 
-		click(settings, R.id.lw_clean_parameters);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(settings.findViewById(R.id.lw_clean_parameters));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL));
 		assertTrue(settings.isFinishing());
 		Activity reset = next().get();
 		assertTrue(reset instanceof SettingActivity);
@@ -130,7 +124,7 @@ public class SettingActivityTest {
 	@Test
 	public void languageDialogListsLanguagesAndSavesStates() throws Exception {
 		Activity settings = openFromHome();
-		click(settings, R.id.language_setting);
+		click(settings.findViewById(R.id.language_setting));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new CharSequence[] {"Chinese", "English", "French", "Spanish"}, shadowOf(dialog).getItems());
 		assertEquals(1, dialog.getListView().getCheckedItemPosition());
